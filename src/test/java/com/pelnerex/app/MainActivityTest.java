@@ -27,6 +27,7 @@ public class MainActivityTest {
     @Test
     public void startColoursBarsWindowAndContent() {
         int appColor = Color.parseColor("#0F141B");
+        assertEquals(34, activity.getApplicationInfo().targetSdkVersion);
         assertEquals(appColor, activity.getWindow().getStatusBarColor());
         assertEquals(appColor, activity.getWindow().getNavigationBarColor());
         assertEquals(appColor, ((ColorDrawable) activity.getWindow().getDecorView().getBackground()).getColor());
