@@ -41,7 +41,7 @@ public class MainActivityTest {
         controller.pause().stop().restart();
         assertEquals(POLICY, policy());
         loosenPolicy();
-        controller.pause().resume();
+        controller.resume();
         assertEquals(POLICY, policy());
     }
 
