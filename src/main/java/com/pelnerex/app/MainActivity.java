@@ -18,7 +18,7 @@ public class MainActivity extends BridgeActivity {
 
         Window window = getWindow();
         // One colour for bars, window and content so no mismatched strip shows.
-        int appColor = android.graphics.Color.parseColor("#0F141B");
+        int appColor = Color.parseColor("#0F141B");
         window.setStatusBarColor(appColor);
         window.setNavigationBarColor(appColor);
         window.getDecorView().setBackgroundColor(appColor);
